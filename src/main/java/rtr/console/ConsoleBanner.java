@@ -48,7 +48,7 @@ public class ConsoleBanner
 		xShift += .3f;
 		// The header uses alpha * 2, and drawString draws anything at 255 or above fully opaque.
 		// So the header stays solid until alpha falls below 128.
-		font.drawString(ScaleControl.getWidth() / 2 + xShift, 292 + yOffset, header, (int) alpha * 2, 5, true);
+		font.drawString(ScaleControl.getWidth() / 2 + xShift, 292 + yOffset, header, (int) alpha * 2, 3, true);
 		font.drawString(ScaleControl.getWidth() / 2 - xShift, 330 + yOffset, subtitle, (int) alpha, 2, true);
 	}
 	

@@ -3,7 +3,7 @@ package rtr.particles;
 import java.util.Properties;
 
 import org.newdawn.slick.Color;
-import org.newdawn.slick.Graphics;
+import slick.extended.Graphics;
 
 import rtr.SettingsParser;
 import rtr.map.CollisionModule;

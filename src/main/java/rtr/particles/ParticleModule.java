@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.ForkJoinPool;
 
 import org.newdawn.slick.Color;
-import org.newdawn.slick.Graphics;
+import slick.extended.Graphics;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.SpriteSheet;
 
@@ -213,8 +213,6 @@ public class ParticleModule extends ModuleBase {
 
     @Override
     protected void loadPlay() throws SlickException {
-    	buildFullEmitterMap();
-    	
     	newPlay();
     };
     
