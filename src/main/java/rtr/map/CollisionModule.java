@@ -174,12 +174,10 @@ public class CollisionModule extends ModuleBase
 		return (byte) (1 + side * 3 + h.ordinal());
 	}
 
-	// Returns the height of what stands on a tile, or -1 for open floor and off the map.
+	// Returns the height of what stands on a tile, or -1 for open floor. Off the map is all wall.
 	private int getTileHeight(int x, int y)
 	{
-		if (x < 0 || y < 0 || x >= map.getMapWidth() || y >= map.getMapHeight())
-			return -1;
-		if (map.getTileId(x, y, 1) != 0)
+		if (x < 0 || y < 0 || x >= map.getMapWidth() || y >= map.getMapHeight() || map.getTileId(x, y, 1) != 0)
 			return CollisionHeight.HIGH.ordinal();
 		if (map.getTileId(x, y, 2) == MapModule.FIRE_PIT)
 			return CollisionHeight.LOW.ordinal();

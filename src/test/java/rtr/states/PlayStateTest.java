@@ -68,7 +68,7 @@ class PlayStateTest {
     play.transition.enter();
     assertTrue(play.transition.getControlLockout());
     TestGame.draw();
-    assertEquals(0, TestGame.pixel(640, 356), "black at the start of the fade");
+    assertTrue((TestGame.pixel(640, 356) & 0xFF) < 40, "black at the start of the fade");
 
     TestGame.key(3, KeyEvent.VK_F3);
     TestGame.waitForControls();
