@@ -413,6 +413,7 @@ public class MobModule extends ModuleBase
     public void addFuturePositionData(int x, int y, MobBase m)
 	{
 		futureMobLocationMap[x][y] = m;
+		addPastPositionData(m.getTileX(), m.getTileY(), m);
 	}
 	
 	public void addPastPositionData(int x, int y, MobBase m)

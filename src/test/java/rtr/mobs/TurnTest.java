@@ -104,15 +104,17 @@ class TurnTest {
   }
 
   @Test
-  void aZombieWithinReachChasesTheHeroAlongThePath() throws Exception {
+  void zombiesWithinReachChaseTheHeroAlongThePathIntoTilesLeftThatTurn() throws Exception {
     int x = hero.getTileX();
-    MobBase zombie = mob.newMob(x + 3, hero.getTileY(), MobBase.MobType.ZOMBIE);
+    MobBase zombie = mob.newMob(x + 2, hero.getTileY(), MobBase.MobType.ZOMBIE);
+    MobBase follower = mob.newMob(x + 3, hero.getTileY(), MobBase.MobType.ZOMBIE);
     TestGame.frames(1);
 
     TestGame.key(3, KeyEvent.VK_A);
     TestGame.finishTurn();
     assertEquals(x - 1, hero.getTileX());
-    assertEquals(x + 2, zombie.getTileX());
+    assertEquals(x + 1, zombie.getTileX());
+    assertEquals(x + 2, follower.getTileX());
     assertEquals(hero.getTileY(), zombie.getTileY());
   }
 
