@@ -116,7 +116,7 @@ public class PlayState extends StateBase {
     g.resetTransform();
     g.scale(ScaleControl.getScale(), ScaleControl.getScale());
 
-    if (!hideGUI) renderGUI();
+    if (!hideGUI) { renderGUI(); }
 
     screenShotListener();
     transition.render(g);

@@ -193,6 +193,7 @@ public abstract class StateBase extends BasicGameState {
     int chunkWidth = ScaleControl.getWidth();
     int chunkHeight = ScaleControl.getHeight();
     BufferedImage mapImage = new BufferedImage(map.getMapFullWidth(), map.getMapFullHeight(), BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D pen = mapImage.createGraphics();
 
     for (int y = 0; y < map.getMapFullHeight(); y += chunkHeight) {
       for (int x = 0; x < map.getMapFullWidth(); x += chunkWidth) {
@@ -207,9 +208,11 @@ public abstract class StateBase extends BasicGameState {
         object.render();
         mob.render(g);
         particle.renderWorldMap(-x, -y);
-        mapImage.createGraphics().drawImage(readScreen(chunkWidth, chunkHeight), x, y, null);
+        pen.drawImage(readScreen(chunkWidth, chunkHeight), x, y, null);
       }
     }
+
+    pen.dispose();
 
     writePNG(mapImage, "map");
   }
