@@ -153,13 +153,16 @@ class PlayStateTest {
     assertTrue(redRuns(646) > 0);
   }
 
-  // Counts the runs of red pixels along a window row, left of the middle; a banner may dim them.
+  // Counts the runs of the hit points' red along a window row, left of the middle; a banner may dim them.
   private static int redRuns(int y) {
     int runs = 0;
     boolean inRun = false;
     for (int x = 0; x < 640; x++) {
       int c = TestGame.pixel(x, y);
-      boolean red = (c >> 16 & 0xFF) > 100 && (c >> 16 & 0xFF) > 2 * (c >> 8 & 0xFF);
+      int r = c >> 16 & 0xFF;
+      int g = c >> 8 & 0xFF;
+      // RED1 (250, 100, 100): green and blue alike, at 0.4 of red; zombie shirts and hair are not.
+      boolean red = r > 100 && g * 20 > r * 7 && g * 20 < r * 9 && Math.abs(g - (c & 0xFF)) <= 6;
       if (red && !inRun) {
         runs++;
       }
