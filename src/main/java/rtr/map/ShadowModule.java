@@ -16,6 +16,7 @@ public class ShadowModule extends ModuleBase
 	/////////////////////////////
 	private static final Color	SHADE		= new Color(0, 0, 0, 0.35f);
 	private static final int	DEPTH		= 4;			// Pixels the shade reaches.
+	private Graphics			g			= new Graphics();	// Draws the shade as one batch of quads.
 
 	/////////////////////////////
 	// METHODS
@@ -37,7 +38,6 @@ public class ShadowModule extends ModuleBase
 		byte[][] blockMap = map.getBlockMap();
 		int tileWidth = map.getTileWidth();
 		int tileHeight = map.getTileHeight();
-		Graphics g = new Graphics();
 
 		g.glBeginQuads();
 		g.setColor(SHADE);
