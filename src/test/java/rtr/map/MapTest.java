@@ -48,18 +48,9 @@ class MapTest {
     assertEquals(collision.getCollisionAllHigh(), collision.checkParticleCollision(5, map.getMapFullHeight(), CollisionHeight.LOW));
 
     // A fire pit's rim is low: any height meets it, a medium one passes over.
-    for (int tries = 0; tries < 20; tries++, map.generateMap()) {
-      for (int px = 0; px < map.getMapWidth(); px++) {
-        for (int py = 0; py < map.getMapHeight(); py++) {
-          if (map.getTileId(px, py, 2) == MapModule.FIRE_PIT) {
-            assertEquals(collision.getCollisionAllLow(), collision.checkParticleCollision(px * 16 + 8, py * 16 + 8, CollisionHeight.ANY));
-            assertEquals(collision.getCollisionNone(), collision.checkParticleCollision(px * 16 + 8, py * 16 + 8, CollisionHeight.MEDIUM));
-            return;
-          }
-        }
-      }
-    }
-    fail("no fire pit");
+    int[] pit = TestGame.findTile(2, MapModule.FIRE_PIT);
+    assertEquals(collision.getCollisionAllLow(), collision.checkParticleCollision(pit[0] * 16 + 8, pit[1] * 16 + 8, CollisionHeight.ANY));
+    assertEquals(collision.getCollisionNone(), collision.checkParticleCollision(pit[0] * 16 + 8, pit[1] * 16 + 8, CollisionHeight.MEDIUM));
   }
 
   @Test

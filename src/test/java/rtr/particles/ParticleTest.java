@@ -26,14 +26,12 @@ class ParticleTest {
 
   private static MapModule map;
   private static ParticleModule particle;
-  private static MobBase hero;
 
   @BeforeAll
-  static void openGround() throws Exception {
+  static void start() throws Exception {
     TestGame.play();
     map = StateBase.getMapModule();
     particle = StateBase.getParticleModule();
-    hero = TestGame.openGround();
   }
 
   @BeforeEach
@@ -41,19 +39,10 @@ class ParticleTest {
     particle.resetModule();
   }
 
-  // The emitters of the first tile found with the given ID on the given layer, after new maps until one has it.
   @SuppressWarnings("unchecked")
   private static ArrayList<ParticleEmitter> emittersOf(int layer, int id) throws Exception {
-    for (int tries = 0; tries < 20; tries++, map.generateMap()) {
-      for (int x = 0; x < map.getMapWidth(); x++) {
-        for (int y = 0; y < map.getMapHeight(); y++) {
-          if (map.getTileId(x, y, layer) == id) {
-            return ((ArrayList<ParticleEmitter>[][]) TestGame.field(particle, "particleEmittersMap"))[x][y];
-          }
-        }
-      }
-    }
-    return fail("no tile " + id);
+    int[] t = TestGame.findTile(layer, id);
+    return ((ArrayList<ParticleEmitter>[][]) TestGame.field(particle, "particleEmittersMap"))[t[0]][t[1]];
   }
 
   private static void assertEmitters(List<ParticleEmitter> emitters, int count, ParticleType type, ParticleSet set,
@@ -121,7 +110,8 @@ class ParticleTest {
   }
 
   @Test
-  void aTossedParticleSlowsHarderInAWall() {
+  void aTossedParticleSlowsHarderInAWall() throws Exception {
+    MobBase hero = TestGame.openGround();
     float open = tossDistance(hero.getTileX() * 16 - 40, hero.getTileY() * 16);
     float wall = tossDistance(16, 16);
     assertTrue(open > 15 && wall <= 6, open + " in the open, " + wall + " in a wall");
@@ -225,6 +215,7 @@ class ParticleTest {
         (p, x, y) -> p.newMagicTrail(x, y, ParticleSet.MAGIC_PURPLE),
         (p, x, y) -> p.newDestruction(x, y) };
     List<?> live = (List<?>) TestGame.field(projectile, "projectilesArray");
+    MobBase hero = TestGame.openGround();
 
     for (Launch launch : launches) {
       particle.resetModule();

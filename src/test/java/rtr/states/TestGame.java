@@ -109,6 +109,20 @@ public class TestGame extends AppGameContainer {
     return hero;
   }
 
+  // The first tile with the given ID on the given layer, making new maps until one has it.
+  public static int[] findTile(int layer, int id) throws SlickException {
+    for (int tries = 0; tries < 20; tries++, play.map.generateMap()) {
+      for (int x = 0; x < play.map.getMapWidth(); x++) {
+        for (int y = 0; y < play.map.getMapHeight(); y++) {
+          if (play.map.getTileId(x, y, layer) == id) {
+            return new int[] { x, y };
+          }
+        }
+      }
+    }
+    throw new AssertionError("no tile " + id);
+  }
+
   // Whether every tile within the distance of the given one is open.
   public static boolean open(int x, int y, int distance) {
     for (int dx = -distance; dx <= distance; dx++) {
