@@ -420,7 +420,7 @@ public class MobBase {
         {
           OrderedPair o;
           
-          o = path.get(path.size() - 2);          // <--- THIS IS BROKEN NUTS AND MAY CRASH!
+          o = path.get(path.size() - 2);
           
           // The element before last is the tile stepped into; its position against the mob's tile
           // picks the direction, vertical first.

@@ -209,8 +209,9 @@ public class PlayState extends StateBase {
       return;
     }
 
-    // Hero input is taken only while no turn is running.
-    if (turnControl.getCurrentTurnState() == TurnControlModule.TurnState.IDLE) {
+    // Hero input is taken only while no turn is running, and a dead hero takes none.
+    if (turnControl.getCurrentTurnState() == TurnControlModule.TurnState.IDLE
+      && mob.getHero().getCommandState() != MobBase.MobCommand.DEAD) {
 
       MobBase hero = mob.getHero();
 

@@ -104,6 +104,28 @@ class TurnTest {
   }
 
   @Test
+  void aDeadHerosKeysStartNoTurnUntilF1BringsANewHero() throws Exception {
+    mob.newMob(hero.getTileX(), hero.getTileY() - 1, MobBase.MobType.ZOMBIE);
+    hero.increaseHitPoints(1 - hero.getHitPoints());
+    TestGame.frames(1);
+
+    TestGame.key(3, KeyEvent.VK_A);
+    TestGame.finishTurn();
+    assertEquals(MobBase.MobCommand.DEAD, hero.getCommandState());
+    assertEquals(MobAnimationFrames.DEATH_WEST, TestGame.field(hero.sprite, "position"));
+    TestGame.key(60, KeyEvent.VK_D);
+    assertEquals(1, turnControl.getTurnCount());
+    assertEquals(TurnControlModule.TurnState.IDLE, turnControl.getCurrentTurnState());
+
+    do {
+      TestGame.key(3, KeyEvent.VK_F1);
+    } while (map.getBlockMap()[mob.getHero().getTileX() + 1][mob.getHero().getTileY()] == 1);
+    TestGame.key(3, KeyEvent.VK_D);
+    TestGame.finishTurn();
+    assertEquals(1, turnControl.getTurnCount());
+  }
+
+  @Test
   void zombiesWithinReachChaseTheHeroAlongThePathIntoTilesLeftThatTurn() throws Exception {
     int x = hero.getTileX();
     MobBase zombie = mob.newMob(x + 2, hero.getTileY(), MobBase.MobType.ZOMBIE);
