@@ -1,5 +1,6 @@
 package rtr.states;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -193,7 +194,7 @@ public abstract class StateBase extends BasicGameState {
     int chunkWidth = ScaleControl.getWidth();
     int chunkHeight = ScaleControl.getHeight();
     BufferedImage mapImage = new BufferedImage(map.getMapFullWidth(), map.getMapFullHeight(), BufferedImage.TYPE_INT_RGB);
-    java.awt.Graphics2D pen = mapImage.createGraphics();
+    Graphics2D pen = mapImage.createGraphics();
 
     for (int y = 0; y < map.getMapFullHeight(); y += chunkHeight) {
       for (int x = 0; x < map.getMapFullWidth(); x += chunkWidth) {

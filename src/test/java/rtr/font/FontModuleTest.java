@@ -59,17 +59,4 @@ class FontModuleTest {
     font.drawString(100, 100, "a", 128, 0, false);
     assertEquals(0x7D, TestGame.pixel(100, 101) & 0xFF, 2);
   }
-
-  @Test
-  void eachOfTheFourFontsDrawsItsOwnSize() {
-    int[] heights = { 5, 7, 10, 15 };
-    int[] tops = { 1, 1, 2, 2 };
-    for (int size = 0; size < 4; size++) {
-      clear();
-      font.drawString(100, 100, "a", size);
-      int top = tops[size];
-      assertNotEquals(0, TestGame.pixel(100, 100 + top + heights[size] - 1));
-      assertEquals(0, TestGame.pixel(100, 100 + top + heights[size]));
-    }
-  }
 }

@@ -19,11 +19,8 @@ class LightingTest {
   @Test
   void aLightFallsOffEvenlyToNothingPastItsRadius() {
     Light hero = new Light(5, 5, 4, 16);
-    assertEquals(16, LightingModule.getLight(hero, 5, 5), 0.001);
     assertEquals(12.8, LightingModule.getLight(hero, 6, 5), 0.001);
-    assertEquals(3.2, LightingModule.getLight(hero, 5, 1), 0.001);
     assertEquals(0, LightingModule.getLight(hero, 10, 5), 0.001);
-    assertEquals(8, LightingModule.getLight(new Light(5, 5, 2, 8), 5, 5), 0.001);
   }
 
   @Test

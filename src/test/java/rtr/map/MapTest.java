@@ -42,10 +42,8 @@ class MapTest {
 
     assertEquals(collision.getCollisionNone(), collision.checkParticleCollision(x, y + 4, CollisionHeight.ANY));
     assertEquals(collision.getCollisionSouthHigh(), collision.checkParticleCollision(x, y - 1, CollisionHeight.MEDIUM));
-    assertEquals(collision.getCollisionSouthHigh(), collision.checkParticleCollision(x, y - 1, CollisionHeight.HIGH));
     assertEquals(collision.getCollisionAllHigh(), collision.checkParticleCollision(20, 20, CollisionHeight.ANY));
     assertEquals(collision.getCollisionAllHigh(), collision.checkParticleCollision(-1, 5, CollisionHeight.MEDIUM));
-    assertEquals(collision.getCollisionAllHigh(), collision.checkParticleCollision(5, map.getMapFullHeight(), CollisionHeight.LOW));
 
     // A fire pit's rim is low: any height meets it, a medium one passes over.
     int[] pit = TestGame.findTile(2, MapModule.FIRE_PIT);

@@ -53,16 +53,18 @@ class TurnTest {
   }
 
   @Test
-  void aStepIntoAWallIsRefusedAndCostsNoTurn() throws Exception {
-    int x = 1;
-    int y = 1;
-    while (map.getBlockMap()[x][y] == 1 || map.getBlockMap()[x][y - 1] == 0) {
-      x = x % 120 + 1;
-      y = x == 1 ? y + 1 : y;
+  void aDirectionKeyTowardAWallStartsNoTurn() throws Exception {
+    while (map.getBlockMap()[hero.getTileX()][hero.getTileY() - 1] == 0) {
+      map.generateMap();
+      hero = mob.getHero();
     }
-    MobBase zombie = mob.newMob(x, y, MobBase.MobType.ZOMBIE);
-    assertFalse(zombie.commandMove(MobBase.MobDirection.NORTH));
-    assertEquals(MobBase.MobCommand.IDLE, zombie.getCommandState());
+    TestGame.frames(1);
+    int y = hero.getTileY();
+
+    TestGame.key(3, KeyEvent.VK_W);
+    assertEquals(TurnControlModule.TurnState.IDLE, turnControl.getCurrentTurnState());
+    assertEquals(0, turnControl.getTurnCount());
+    assertEquals(y, hero.getTileY());
   }
 
   @Test

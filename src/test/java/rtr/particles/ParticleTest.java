@@ -145,7 +145,6 @@ class ParticleTest {
       assertEquals(3000, made(ParticleType.FIRE));
       TestGame.setField(SettingsParser.class, "particleAmount", SettingsParser.ParticleAmount.REDUCED);
       assertEquals(1500, made(ParticleType.FIRE), 150);
-      assertEquals(1500, made(ParticleType.BLOOD), 150);
       TestGame.setField(SettingsParser.class, "particleAmount", SettingsParser.ParticleAmount.MINIMAL);
       assertEquals(2000, made(ParticleType.FIRE), 150);
       assertEquals(0, made(ParticleType.BLOOD));

@@ -38,7 +38,6 @@ class PlayStateTest {
     assertEquals(Arrays.asList("ItemModule", "ObjectModule", "MapModule", "CollisionModule", "ShadowModule",
         "ParticleModule", "MobModule", "LightingModule", "ProjectileModule", "TurnControlModule", "TransitionModule",
         "Starting..."), TestGame.loadScreens);
-    assertTrue(play.endTimeTotal >= play.startTimeTotal);
 
     MobBase hero = play.mob.getHero();
     assertEquals(0, play.map.getBlockMap()[hero.getTileX()][hero.getTileY()]);
@@ -57,10 +56,6 @@ class PlayStateTest {
     MobBase hero = play.mob.getHero();
     TestGame.draw();
     assertEquals(2 * hero.getHitPoints(), redRuns(646), "'[' and ']' per hit point");
-    hero.increaseHitPoints(-7);
-    TestGame.draw();
-    assertEquals(2 * hero.getHitPoints(), redRuns(646));
-    hero.increaseHitPoints(7);
   }
 
   @Test

@@ -30,11 +30,26 @@ public class MobSprite
 	// Sets of frames, in the order of their sheet rows.
 	public enum MobAnimationFrames
 	{
-		FACE_NORTH(MobAnimationConfig.FACE), FACE_EAST(MobAnimationConfig.FACE), FACE_SOUTH(MobAnimationConfig.FACE), FACE_WEST(MobAnimationConfig.FACE),
-		WALK_NORTH(MobAnimationConfig.WALK), WALK_EAST(MobAnimationConfig.WALK), WALK_SOUTH(MobAnimationConfig.WALK), WALK_WEST(MobAnimationConfig.WALK),
-		ATTACK_NORTH(MobAnimationConfig.ATTACK), ATTACK_EAST(MobAnimationConfig.ATTACK), ATTACK_SOUTH(MobAnimationConfig.ATTACK), ATTACK_WEST(MobAnimationConfig.ATTACK),
-		HIT_NORTH(MobAnimationConfig.HIT), HIT_EAST(MobAnimationConfig.HIT), HIT_SOUTH(MobAnimationConfig.HIT), HIT_WEST(MobAnimationConfig.HIT),
-		DEATH_NORTH(MobAnimationConfig.DEATH), DEATH_EAST(MobAnimationConfig.DEATH), DEATH_SOUTH(MobAnimationConfig.DEATH), DEATH_WEST(MobAnimationConfig.DEATH);
+		FACE_NORTH		(MobAnimationConfig.FACE),
+		FACE_EAST		(MobAnimationConfig.FACE),
+		FACE_SOUTH		(MobAnimationConfig.FACE),
+		FACE_WEST		(MobAnimationConfig.FACE),
+		WALK_NORTH		(MobAnimationConfig.WALK),
+		WALK_EAST		(MobAnimationConfig.WALK),
+		WALK_SOUTH		(MobAnimationConfig.WALK),
+		WALK_WEST		(MobAnimationConfig.WALK),
+		ATTACK_NORTH	(MobAnimationConfig.ATTACK),
+		ATTACK_EAST		(MobAnimationConfig.ATTACK),
+		ATTACK_SOUTH	(MobAnimationConfig.ATTACK),
+		ATTACK_WEST		(MobAnimationConfig.ATTACK),
+		HIT_NORTH		(MobAnimationConfig.HIT),
+		HIT_EAST		(MobAnimationConfig.HIT),
+		HIT_SOUTH		(MobAnimationConfig.HIT),
+		HIT_WEST		(MobAnimationConfig.HIT),
+		DEATH_NORTH		(MobAnimationConfig.DEATH),
+		DEATH_EAST		(MobAnimationConfig.DEATH),
+		DEATH_SOUTH		(MobAnimationConfig.DEATH),
+		DEATH_WEST		(MobAnimationConfig.DEATH);
 
 		private final MobAnimationConfig	animationConfig;
 

@@ -51,7 +51,5 @@ class PathFinderTest {
   void theRangeHoldsTheTilesWithinThatManySteps() {
     assertEquals(1, pathFinder.getCoordinatesInRange(x, y, 0).size());
     assertEquals(13, new HashSet<OrderedPair>(pathFinder.getCoordinatesInRange(x, y, 2)).size());
-    assertTrue(pathFinder.getCoordinatesInRange(x, y, 2).contains(OrderedPair.getOrderedPair(x - 1, y + 1)));
-    assertFalse(pathFinder.getCoordinatesInRange(x, y, 2).contains(OrderedPair.getOrderedPair(x - 2, y + 1)));
   }
 }

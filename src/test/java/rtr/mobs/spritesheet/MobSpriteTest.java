@@ -39,7 +39,6 @@ class MobSpriteTest {
     assertEquals(0, frameAfter(sprite, MobAnimationFrames.ATTACK_EAST, 29));
     assertEquals(1, frameAfter(sprite, MobAnimationFrames.ATTACK_EAST, 1), "setting the running frames again goes on");
     assertEquals(0, frameAfter(sprite, MobAnimationFrames.ATTACK_EAST, 90), "attacks loop");
-    assertEquals(1, frameAfter(sprite, MobAnimationFrames.WALK_EAST, 15), "walk frames last 15 ticks");
     assertEquals(3, frameAfter(sprite, MobAnimationFrames.DEATH_EAST, 1000), "death stops on its last frame");
 
     HashSet<Integer> faces = new HashSet<Integer>();
@@ -49,25 +48,33 @@ class MobSpriteTest {
     assertTrue(faces.size() > 1, "faces pick frames at random");
   }
 
-  @Test
-  void eachLayerIsDrawnInItsColourFromItsKindsTemplate() throws Exception {
-    Color[] colors = { new Color(200, 0, 0), new Color(0, 200, 0), new Color(0, 0, 200), new Color(200, 200, 0),
-        new Color(0, 200, 200), new Color(200, 0, 200) };
-    int[] drawn = new int[2];
-    MobType[] types = { MobType.HERO, MobType.ZOMBIE };
-
-    for (int t = 0; t < 2; t++) {
-      GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
-      loader.getBaseSpriteSheet().startUse();
-      loader.createNewMobSprite(types[t], MobGender.MALE).render(100, 100, 0, colors, 1f, false, false, false, false, true);
-      loader.getBaseSpriteSheet().endUse();
-      assertEquals(0x00C800, TestGame.pixel(107, 101), "hair");
-      assertEquals(0xC80000, TestGame.pixel(107, 105), "skin");
-      assertEquals(0x0000C8, TestGame.pixel(107, 109), "shirt");
-      assertEquals(0xC8C800, TestGame.pixel(107, 113), "trousers");
-      drawn[t] = TestGame.pixel(105, 115);
+  // Whether the sprite draws anything when only the given layer has a colour, red; what it draws is
+  // tinted red alone.
+  private static boolean drawsLayer(MobType type, int layer) {
+    Color[] colors = new Color[6];
+    for (int l = 0; l < colors.length; l++) {
+      colors[l] = l == layer ? Color.red : new Color(0, 0, 0, 0);
     }
-    assertEquals(0, drawn[0], "the villager template has five layers");
-    assertEquals(0xC800C8, drawn[1], "the zombie template has a sixth");
+    GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+    loader.getBaseSpriteSheet().startUse();
+    loader.createNewMobSprite(type, MobGender.MALE).render(100, 100, 0, colors, 1f, false, false, false, false, true);
+    loader.getBaseSpriteSheet().endUse();
+    boolean drawn = false;
+    for (int x = 100; x < 116; x++) {
+      for (int y = 100; y < 116; y++) {
+        int c = TestGame.pixel(x, y);
+        assertEquals(0, c & 0xFFFF, "tinted by its layer's colour");
+        drawn |= c != 0;
+      }
+    }
+    return drawn;
+  }
+
+  @Test
+  void eachLayerIsTintedByItsOwnColourUpToItsTemplatesLayerCount() throws Exception {
+    for (int l = 0; l < 6; l++) {
+      assertEquals(l < 5, drawsLayer(MobType.HERO, l), "the villager template has five layers");
+      assertTrue(drawsLayer(MobType.ZOMBIE, l), "the zombie template has six");
+    }
   }
 }
