@@ -172,6 +172,8 @@ public class MobBase {
     }
     
     mobCommand = MobCommand.IDLE;
+    // A mob that has not yet moved or attacked faces south, as its sprite does.
+    mobCommandDirection = MobDirection.SOUTH;
   }
   
   public void render() throws SlickException 
@@ -521,10 +523,11 @@ public class MobBase {
     }
     
     // A stunned mob has its pending command dropped here, so it neither moves nor attacks on this
-    // call.
+    // call, and an attack it had begun starts over with its next one.
     if (stunned)
     {
       mobCommand = MobCommand.IDLE;
+      attackTime = 0;
     }
     
     switch (mobCommand)

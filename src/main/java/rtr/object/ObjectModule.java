@@ -137,12 +137,14 @@ public class ObjectModule extends ModuleBase
 	
 	public void addObject(int x, int y, ObjectType t)
 	{
-		// Only DOOR creates an object here; for other types the cell keeps its current content.
+		// Only DOOR creates an object here; for other types the cell and the list stay as they are.
+		// A door put on a taken cell replaces the old object in the list too.
 		if(t == ObjectType.DOOR)
 		{
+			objectsList.remove(objects[x][y]);
 			objects[x][y] = new ObjectDoor(x, y);
+			objectsList.add(objects[x][y]);
 		}
-		objectsList.add(objects[x][y]);
 	}
 	
 	public void removeObject(int x, int y)

@@ -721,7 +721,7 @@ public class ParticleModule extends ModuleBase {
 		}
 		
 		if(SettingsParser.getParticleAmount() == SettingsParser.ParticleAmount.MINIMAL) {
-			if(Utilities.randomInt(3) == 0) { return; }
+			if(Utilities.randomInt(3) != 0) { return; }
 		}
 		
 		if(SettingsParser.getParticleAmount() == SettingsParser.ParticleAmount.MINIMAL) {

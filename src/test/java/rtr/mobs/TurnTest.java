@@ -106,6 +106,27 @@ class TurnTest {
   }
 
   @Test
+  void aZombieHitJustAfterItStruckStrikesAgainOnceItsStunPasses() throws Exception {
+    MobBase first = mob.newMob(hero.getTileX(), hero.getTileY() - 1, MobBase.MobType.ZOMBIE);
+    mob.newMob(hero.getTileX() + 1, hero.getTileY(), MobBase.MobType.ZOMBIE);
+    TestGame.frames(1);
+    // The zombies act before the hero, as after a turn in which they struck while it stepped.
+    mob.getMobArray().remove(hero);
+    mob.getMobArray().add(hero);
+
+    TestGame.key(3, KeyEvent.VK_W);
+    TestGame.finishTurn();
+    assertEquals(18, hero.getHitPoints());
+    assertEquals(2, first.getHitPoints());
+    // While the hero fights the other zombie, the first one loses a turn and then strikes.
+    TestGame.key(3, KeyEvent.VK_D);
+    TestGame.finishTurn();
+    TestGame.key(3, KeyEvent.VK_D);
+    TestGame.finishTurn();
+    assertEquals(16, hero.getHitPoints());
+  }
+
+  @Test
   void aDeadHerosKeysStartNoTurnUntilF1BringsANewHero() throws Exception {
     mob.newMob(hero.getTileX(), hero.getTileY() - 1, MobBase.MobType.ZOMBIE);
     hero.increaseHitPoints(1 - hero.getHitPoints());

@@ -146,7 +146,7 @@ class ParticleTest {
       TestGame.setField(SettingsParser.class, "particleAmount", SettingsParser.ParticleAmount.REDUCED);
       assertEquals(1500, made(ParticleType.FIRE), 150);
       TestGame.setField(SettingsParser.class, "particleAmount", SettingsParser.ParticleAmount.MINIMAL);
-      assertEquals(2000, made(ParticleType.FIRE), 150);
+      assertEquals(1000, made(ParticleType.FIRE), 150);
       assertEquals(0, made(ParticleType.BLOOD));
     } finally {
       TestGame.setField(SettingsParser.class, "particleAmount", SettingsParser.ParticleAmount.FULL);

@@ -90,6 +90,18 @@ class PlayStateTest {
   }
 
   @Test
+  void theObjectListHoldsWhatTheCellsHoldOnce() throws Exception {
+    ObjectBase door = play.object.getObjects().get(0);
+    int count = play.object.getObjects().size();
+
+    play.object.addObject(door.getTileX(), door.getTileY(), ObjectModule.ObjectType.DOOR);
+    play.object.addObject(door.getTileX(), door.getTileY(), ObjectModule.ObjectType.DOOR_RED);
+    assertEquals(count, play.object.getObjects().size());
+    assertTrue(play.object.getObjects().contains(play.object.getObject(door.getTileX(), door.getTileY())));
+    assertFalse(play.object.getObjects().contains(door));
+  }
+
+  @Test
   void f2SavesTheScreenAndShiftF2TheWholeMapWithItsParticles() throws Exception {
     File screenshot = newest("screenshot", () -> TestGame.key(3, KeyEvent.VK_F2));
     BufferedImage image = ImageIO.read(screenshot);
