@@ -50,43 +50,43 @@ public class MobZombie extends MobBase
 	
 		// Layer 0 takes a random skin colour. Adding entries widens the choice, since the index
 		// range follows the list size.
-		skinColors.add(new Color(-16736256));
-		skinColors.add(new Color(-16749568));
-		skinColors.add(new Color(-16760576));
+		skinColors.add(new Color(0xFF00A000));
+		skinColors.add(new Color(0xFF006C00));
+		skinColors.add(new Color(0xFF004100));
 
 		int randomSkin = Utilities.randomInt(skinColors.size()); 
 		colorLayers[0] = skinColors.get(randomSkin);
 		
-		hairColors.add(new Color(-16185338));
-	    hairColors.add(new Color(-13884885));
-		hairColors.add(new Color(-9346214));
-		hairColors.add(new Color(-4741474));
-		hairColors.add(new Color(-2702142));
-		hairColors.add(new Color(-3489871));
-		hairColors.add(new Color(-2305862));
-		hairColors.add(new Color(-1651032));
-		hairColors.add(new Color(-1718104));
-		hairColors.add(new Color(-2179943));
-		hairColors.add(new Color(-4679816));
-		hairColors.add(new Color(-5936314));
-		hairColors.add(new Color(-4894151));
-		hairColors.add(new Color(-7517629));
-		hairColors.add(new Color(-7252675));
-		hairColors.add(new Color(-11322062));
-		hairColors.add(new Color(-12898268));
-		hairColors.add(new Color(-11188168));
-		hairColors.add(new Color(-11648193));
-		hairColors.add(new Color(-11516860));
-		hairColors.add(new Color(-9810366));
-		hairColors.add(new Color(-5798550));
-		hairColors.add(new Color(-6850207));
+		hairColors.add(new Color(0xFF090806));
+	    hairColors.add(new Color(0xFF2C222B));
+		hairColors.add(new Color(0xFF71635A));
+		hairColors.add(new Color(0xFFB7A69E));
+		hairColors.add(new Color(0xFFD6C4C2));
+		hairColors.add(new Color(0xFFCABFB1));
+		hairColors.add(new Color(0xFFDCD0BA));
+		hairColors.add(new Color(0xFFE6CEA8));
+		hairColors.add(new Color(0xFFE5C8A8));
+		hairColors.add(new Color(0xFFDEBC99));
+		hairColors.add(new Color(0xFFB89778));
+		hairColors.add(new Color(0xFFA56B46));
+		hairColors.add(new Color(0xFFB55239));
+		hairColors.add(new Color(0xFF8D4A43));
+		hairColors.add(new Color(0xFF91553D));
+		hairColors.add(new Color(0xFF533D32));
+		hairColors.add(new Color(0xFF3B3024));
+		hairColors.add(new Color(0xFF554838));
+		hairColors.add(new Color(0xFF4E433F));
+		hairColors.add(new Color(0xFF504444));
+		hairColors.add(new Color(0xFF6A4E42));
+		hairColors.add(new Color(0xFFA7856A));
+		hairColors.add(new Color(0xFF977961));
 		int randomHair = Utilities.randomInt(hairColors.size()); 
 		colorLayers[1] = hairColors.get(randomHair);
 		
 		// Layers 2 to 4 are fixed, so they are the same on every zombie.
-		colorLayers[2] = new Color(-7993340);
-		colorLayers[3] = new Color(-9015296);
-		colorLayers[4] = new Color(-16777216);
+		colorLayers[2] = new Color(0xFF860804);
+		colorLayers[3] = new Color(0xFF767000);
+		colorLayers[4] = new Color(0xFF000000);
 	}
 	
 }
