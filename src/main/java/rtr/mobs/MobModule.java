@@ -294,7 +294,7 @@ public class MobModule extends ModuleBase
 			for (int e=0; e<mobRemove.size(); e++)
 			{
 		    	mobArrayUpdate.remove(mobRemove.get(e));
-		    	mobMaster.remove(Integer.valueOf(mobRemove.get(e).getID()));
+		    	mobMaster.remove(mobRemove.get(e).getID());
 			}
 			
 	        mobRemove.clear();

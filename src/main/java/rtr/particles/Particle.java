@@ -109,7 +109,7 @@ public class Particle
         if(template.getAngleVarience() != 0){
             // Angle and variance are whole degrees here. The result is converted to radians once
             // below, and every behavior works in radians afterwards.
-            this.angle += (float)Utilities.randomInt(template.getAngleVarience() * -1, template.getAngleVarience());
+            this.angle += Utilities.randomInt(template.getAngleVarience() * -1, template.getAngleVarience());
         }
         this.angle = (float)Math.toRadians(this.angle);
 

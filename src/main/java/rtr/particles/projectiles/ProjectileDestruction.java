@@ -22,7 +22,7 @@ public class ProjectileDestruction extends ProjectileBase {
 		// Both axes use the same speed. Only velX is tested and clamped, so velY just follows it.
 		velY = velX;
 		
-		angle = (float) Math.toRadians((double)Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		if(Utilities.randomInt(2) == 0) {
 			direction = true;

@@ -22,7 +22,7 @@ public class ProjectileEnergyNova extends ProjectileBase {
 		velX = (Utilities.randomFloat() / 5) + .4f;
 		velY = (Utilities.randomFloat() / 5) + .4f;
 		
-		angle = (float) Math.toRadians((double)Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		particleSet = s;
 		

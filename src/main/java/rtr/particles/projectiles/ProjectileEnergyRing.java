@@ -23,7 +23,7 @@ public class ProjectileEnergyRing extends ProjectileBase {
 		
 		decay = Utilities.randomInt(25) + 25;
 		
-		angle = (float) Math.toRadians((double)Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		particleSet = s;
 		

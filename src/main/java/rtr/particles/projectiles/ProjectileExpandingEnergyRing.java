@@ -23,7 +23,7 @@ public class ProjectileExpandingEnergyRing extends ProjectileBase {
 		
 		decay = Utilities.randomInt(200) + 50;
 		
-		angle = (float) Math.toRadians((double)Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		particleSet = s;
 		

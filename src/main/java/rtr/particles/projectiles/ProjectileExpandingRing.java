@@ -20,7 +20,7 @@ public class ProjectileExpandingRing extends ProjectileBase {
 		startX = x;
 		startY = y;
 		
-		angle = (float) Math.toRadians((double) Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		particleSet = pS;
 		

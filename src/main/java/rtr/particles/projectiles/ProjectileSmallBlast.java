@@ -24,7 +24,7 @@ public class ProjectileSmallBlast extends ProjectileBase {
 		velX = Utilities.randomFloat() / 50 + 2f;
 		velY = Utilities.randomFloat() / 50 + 2f;
 		
-		angle = (float) Math.toRadians((double)Utilities.randomInt(3600) / 10.0);
+		angle = (float) Math.toRadians(Utilities.randomInt(3600) / 10.0);
 		
 		particleSet = s;
 		
