@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.ForkJoinPool;
 
 import org.newdawn.slick.Color;
+import org.newdawn.slick.Image;
 import slick.extended.Graphics;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.SpriteSheet;
@@ -167,7 +168,7 @@ public class ParticleModule extends ModuleBase {
     		// Columns are colour variations and rows are ParticleSet IDs. It is built only on the
     		// first init and kept across later inits.
     		SpriteSheet particleSheet = new SpriteSheet("res/particles.png", 1, 1);
-    		particleSheet.setFilter(9728);
+    		particleSheet.setFilter(Image.FILTER_NEAREST);
     		
     		particleColors = new Color[particleSheet.getHorizontalCount()][particleSheet.getVerticalCount()];
     		
@@ -182,8 +183,6 @@ public class ParticleModule extends ModuleBase {
     	
     	//Arrays for particles
     	particleEmittersMap = new ArrayList[map.getMapWidth()][map.getMapHeight()];
-    	particleLiquidMap = new BitSet(map.getMapFullWidth() * map.getMapFullHeight());
-    	particleFootPrintMap = new BitSet(map.getMapFullWidth() * map.getMapFullHeight());
     	particleLiquidMap = new BitSet(map.getMapFullWidth() * map.getMapFullHeight());
     	particleFootPrintMap = new BitSet(map.getMapFullWidth() * map.getMapFullHeight());
     	
@@ -207,19 +206,17 @@ public class ParticleModule extends ModuleBase {
 		particleArrayBottomAdd.clear();
 		particleArrayGUI.clear();
 		particleArrayGUIAdd.clear();
-		
-		return;
 	}
 
     @Override
     protected void loadPlay() throws SlickException {
     	newPlay();
-    };
+    }
     
     @Override
     protected void newPlay() throws SlickException {
     	buildFullEmitterMap();
-    };
+    }
     
     public Properties getPlayProperties() {
     	int particleID = 0;
@@ -254,8 +251,7 @@ public class ParticleModule extends ModuleBase {
 		// between frames.
 		particleArrayOut.clear();
 		
-		ForkJoinPool activePool = null;
-		activePool = RTRThreadPool.getThreadPool(1);
+		ForkJoinPool activePool = RTRThreadPool.getThreadPool(1);
 		activePool.submit(() -> 
     		particleArrayBottom.parallelStream().forEach((p) -> {
     			if(p.canRender()) {
@@ -347,8 +343,6 @@ public class ParticleModule extends ModuleBase {
 			p.renderGUI(g);
 		}
 		g.glEnd();
-		
-		return;
 	}
 	
 	public void update() throws SlickException {

@@ -10,7 +10,7 @@ public class ParticleTemplateBase {
 	protected int angle = 0;
 	protected int angleVarience = 0;
 	protected float velocity = 0;
-	protected float velocityVarience = 0;;
+	protected float velocityVarience = 0;
 	protected float friction = 0;
 	protected float frictionVarience = 0;
 	protected int flowResistance = 0;
