@@ -214,8 +214,6 @@ public class MobBase {
         font.drawString(renderX + renderOffsetX + mapX, renderY + renderOffsetY + mapY + 8, hitPoints +"", 0);
       }  
     }
-    
-    return;
   }
   
   public void updateConstant() throws SlickException
@@ -370,10 +368,6 @@ public class MobBase {
             
         if (path != null)
         {
-          OrderedPair o;
-          
-          o = path.get(path.size() - 2);
-          
           // The attack direction comes from where the hero's tile lies, with vertical offsets
           // checked before horizontal ones.
           if (hero.getTileY() < tileY )
@@ -420,9 +414,7 @@ public class MobBase {
             
         if (path != null)
         {
-          OrderedPair o;
-          
-          o = path.get(path.size() - 2);
+          OrderedPair o = path.get(path.size() - 2);
           
           // The element before last is the tile stepped into; its position against the mob's tile
           // picks the direction, vertical first.
@@ -518,7 +510,6 @@ public class MobBase {
     
     if (mobCommand == MobCommand.DEAD)
     {
-      completed = true;
       return;
     }
     
