@@ -92,7 +92,7 @@ public class PlayState extends StateBase {
     if (profiling) { Utilities.endTimer("Object: ", profilingCap); Utilities.startTimer(); }
 
     particle.renderBottom();
-    if (profiling) { Utilities.endTimer("Particle Top: ", profilingCap); Utilities.startTimer(); }
+    if (profiling) { Utilities.endTimer("Particle Bottom: ", profilingCap); Utilities.startTimer(); }
 
     mob.render(g);
     if (profiling) { Utilities.endTimer("Mob: ", profilingCap); Utilities.startTimer(); }
